@@ -42,6 +42,7 @@ public class CasualGame2c extends Cocos2dxActivity implements AdInstlInterface{
 		super.onCreate(savedInstanceState);
 		// The static helpers below go through me, so they only work after onCreate has run.
 		me = this; // コンテキストの確保
+		showBanner();
 	}
 
 	@Override
