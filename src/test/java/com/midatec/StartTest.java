@@ -43,6 +43,7 @@ public class StartTest {
 
 		ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
 		assertEquals(CasualGame2c.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, shadowOf(splash).getPendingTransitionEnterAnimationResourceId());
 		assertTrue(splash.isFinishing());
 	}
 
