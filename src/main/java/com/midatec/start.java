@@ -20,6 +20,8 @@ import jp.miveren.casualgame2c.pj.R;
  * CasualGame2c.
  */
 public class start extends Activity {
+	private final Handler handler = new Handler();
+
 	protected void onCreate(Bundle savedInstanceState){
 
 		super.onCreate(savedInstanceState);
@@ -52,7 +54,7 @@ public class start extends Activity {
 
 		// After 3000 ms the game starts with no transition animation, and the splash finishes so
 		// Back from the game does not return here.
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 		    @Override
 		    public void run() {
 		    	startActivity(new Intent(start.this, CasualGame2c.class));
@@ -61,6 +63,11 @@ public class start extends Activity {
 		    }
 		}, 3000);
 
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

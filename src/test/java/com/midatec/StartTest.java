@@ -49,7 +49,12 @@ public class StartTest {
 
 	@Test
 	@Config(qualifiers = "land")
-	public void landscapeShowsPj1() {
-		assertEquals(R.drawable.pj1, shownImage(Robolectric.setupActivity(start.class)));
+	public void landscapeShowsPj1AndRecreatedSplashOpensGameOnce() {
+		start splash = Robolectric.buildActivity(start.class).setup().recreate().get();
+		assertEquals(R.drawable.pj1, shownImage(splash));
+		ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+		shadowOf(splash).getNextStartedActivity();
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertTrue(splash.isFinishing());
 	}
 }

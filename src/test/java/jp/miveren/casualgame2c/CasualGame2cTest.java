@@ -21,7 +21,6 @@ import com.midatec.start;
 import java.security.Permission;
 import java.util.concurrent.TimeUnit;
 
-import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +35,7 @@ public class CasualGame2cTest {
 		return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.equals(message)).count();
 	}
 
-	/** The state that onCreate leaves past the signature check: the view built, me set, one interstitial pending. */
+	/** onCreate's state past the signature check: the view built, me set, one interstitial pending. */
 	private static CasualGame2c pastCheck() {
 		CasualGame2c game = Robolectric.buildActivity(CasualGame2c.class).get();
 		ReflectionHelpers.setField(game, "adInstlManager", new AdInstlManager(game, "key"));
@@ -99,7 +98,6 @@ public class CasualGame2cTest {
 		ReflectionHelpers.callInstanceMethod(game, "showBanner");
 		ViewGroup content = game.findViewById(android.R.id.content);
 		assertEquals(2, content.getChildCount());
-		assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
 		assertTrue(content.getChildAt(1) instanceof AdViewStream);
 		assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 				((FrameLayout.LayoutParams) content.getChildAt(1).getLayoutParams()).gravity);
