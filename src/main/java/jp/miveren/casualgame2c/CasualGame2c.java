@@ -11,7 +11,6 @@ import com.amoad.amoadsdk.AMoAdSdkWallActivity;
 import com.kyview.AdViewStream;
 import com.kyview.AdViewTargeting;
 import com.kyview.interfaces.AdInstlInterface;
-import com.kyview.interfaces.AdViewInterface;
 import com.kyview.screen.interstitial.AdInstlManager;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -85,7 +84,7 @@ public class CasualGame2c extends Cocos2dxActivity implements AdInstlInterface{
 	private void showBanner() {
 		if (!this.isBanner) {
 			this.adStream = new AdViewStream(this, "YOUR_ADVIEW_SDK_KEY");
-			this.adStream.setAdViewInterface((AdViewInterface) this);
+			this.adStream.setAdViewInterface(this);
 
 			FrameLayout.LayoutParams l_params = new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.WRAP_CONTENT,
