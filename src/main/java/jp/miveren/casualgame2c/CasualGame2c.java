@@ -99,7 +99,7 @@ public class CasualGame2c extends Cocos2dxActivity implements AdInstlInterface{
 	/**
 	 * isInstl allows only one interstitial request until onAdDismiss clears it.
 	 */
-	private void showInit() {
+	private void showInstl() {
 		if (!this.isInstl) {
 			this.adInstlManager.requestAndshow();
 			this.isInstl = true; // インステスト表示済みのフラグを立てる
@@ -118,7 +118,7 @@ public class CasualGame2c extends Cocos2dxActivity implements AdInstlInterface{
 		adInstlManager.setAdViewInterface(this);
 
 		// init
-		showInit(); // インステスト表示
+		showInstl(); // インステスト表示
 
         // 署名　check
 		String digest = null;
@@ -175,7 +175,7 @@ public class CasualGame2c extends Cocos2dxActivity implements AdInstlInterface{
 	protected void onStop() {
 		super.onStop();
 		// Each stop requests another interstitial, unless one is still pending.
-		showInit(); // インステストを表示しなおす
+		showInstl(); // インステストを表示しなおす
 	}
 
 }
